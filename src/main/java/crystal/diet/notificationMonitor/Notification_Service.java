@@ -53,13 +53,13 @@ public class Notification_Service extends Service {
 			 		        int icon = R.drawable.icon;
 			 		        CharSequence tickerText = "Diet Tracker";
 			 		        long when = System.currentTimeMillis();
-			 		        Notification notification = new Notification(icon, tickerText, when);
 			 		        CharSequence contentTitle = "Bundle: "+vect_rem_entry.elementAt(i).getBundle();
 			 		        CharSequence contentText = getRandomMessagesForBundle(vect_rem_entry.elementAt(i));
 			 		        Intent notificationIntent = new Intent(context, DietTracker.class);
 			 		        // Request code i gives each reminder its own PendingIntent.
 			 		        PendingIntent contentIntent = PendingIntent.getActivity(context, i, notificationIntent, 0);
-			 		        notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+			 		        Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+			 		        		.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 			 		        // Every notification uses id 1, so a new one replaces whatever this
 			 		        // service showed before.
 			 		        mNotificationManager.notify(1, notification);
