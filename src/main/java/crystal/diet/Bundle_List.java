@@ -388,7 +388,16 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 	
 	public void getHelpDialog()
 	{
-		
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Help").setMessage("A bundle is a named group of motivation messages that reminders show.\n\n"
+				+ "Add a bundle with the Add Bundle button. Long press a bundle to add a message, rename or delete it, "
+				+ "and long press a message to edit or delete it.")
+				.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						dialog.cancel();
+					}
+				});
+		builder.create().show();
 	}
 	
 	/**

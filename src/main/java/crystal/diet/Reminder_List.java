@@ -465,7 +465,16 @@ public class Reminder_List extends Activity implements View.OnClickListener
 	    
     private void getHelpDialog()
 	{
-    	
+    	AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    	builder.setTitle("Help").setMessage("A reminder shows a random message of its bundle at the chosen time on the chosen weekdays.\n\n"
+    			+ "Create a bundle with messages first, then add a reminder with the Add button. Long press a reminder to edit or delete it, "
+    			+ "and use its checkbox to enable or disable it.")
+    			.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+    				public void onClick(DialogInterface dialog, int id) {
+    					dialog.cancel();
+    				}
+    			});
+    	builder.create().show();
 	}
     
     public void getWeekSubDialog()
@@ -954,17 +963,14 @@ public class Reminder_List extends Activity implements View.OnClickListener
  		    {
  		    	public void onCheckedChanged (CompoundButton buttonView, boolean ischecked)
  		    	{
- 		    		// Only a check writes to the array; an uncheck changes nothing here.
- 		    		if (ischecked)
- 		    		{
+ 		    		// A check sets the day, an uncheck clears it.
 	 		    		for (int i = 0; i < WEEK_DAYS.length; i++)
 	 		    		{
 	 		    			if (buttonView.getTag().equals(WEEK_DAYS[i]))
 	 		    			{
-	 		    				ENABLED_WEEK_LIST[i] = 1;
+	 		    				ENABLED_WEEK_LIST[i] = ischecked ? 1 : 0;
 	 		    			}
 	 		    		}
- 		    		}
  		    	}
  		    });
  		    

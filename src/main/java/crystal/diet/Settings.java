@@ -56,12 +56,12 @@ public class Settings extends Activity {
 		shrd_pref = getSharedPreferences(res.getString(R.string.PREF_NAME),Context.MODE_PRIVATE);
         editor = shrd_pref.edit();
 		rdo_male = (RadioButton) findViewById(R.id.rdb_male);
-		rdo_male.setOnCheckedChangeListener(chk_lsnr);
 		rdo_female = (RadioButton) findViewById(R.id.rdb_female);
 		if(shrd_pref.getString("gender", "male").equals("male"))
 			rdo_male.setChecked(true);
 		else if(shrd_pref.getString("gender", "male").equals("female"))
 			rdo_female.setChecked(true);
+		rdo_male.setOnCheckedChangeListener(chk_lsnr);
 		rdo_female.setOnCheckedChangeListener(chk_lsnr);
 
 		rdo_kg = (RadioButton) findViewById(R.id.rdb_kg);
