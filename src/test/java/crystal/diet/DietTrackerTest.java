@@ -13,6 +13,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import crystal.diet.database.DietTracker_DB;
 import crystal.diet.view.Number_Scroller;
@@ -78,7 +81,17 @@ public class DietTrackerTest {
 	}
 
 	@Test
-	public void mainScreenShowsGraphsAndDailyLimit() {
+	public void settingsPoundsConvertsTheWeightShownOnMainScreen() {
+		prefs().edit().putString("current_weight", "70.0").putString("weight_in", "kg").commit();
+		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		((RadioButton) settings.findViewById(R.id.rdb_pounds)).setChecked(true);
+		DietTracker main = mainScreen();
+		assertEquals("pound", ((TextView) main.findViewById(R.id.txt_current_weight_3)).getText().toString());
+		assertEquals(154.32, Float.parseFloat(((TextView) main.findViewById(R.id.txt_current_weight_2)).getText().toString()), 0.01);
+	}
+
+	@Test
+	public void mainScreenShowsBothGraphs() {
 		DietTracker main = mainScreen();
 		assertTrue(((ViewGroup) main.findViewById(R.id.graph_weight)).getChildCount() > 0);
 		assertTrue(((ViewGroup) main.findViewById(R.id.graph_combine)).getChildCount() > 0);
@@ -115,10 +128,16 @@ public class DietTrackerTest {
 
 	@Test
 	public void mealAndTrainingAreStoredAndTodaysMealsShown() {
+		prefs().edit().putInt("max_food_allowed", 8).commit();
 		DietTracker main = mainScreen();
 		main.findViewById(R.id.btn_meal).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_meal_submit).performClick();
+		Dialog meal = ShadowDialog.getLatestDialog();
+		((SeekBar) meal.findViewById(R.id.seekbar_amount)).setProgress(4);
+		((SeekBar) meal.findViewById(R.id.seekbar_quality)).setProgress(2);
+		meal.findViewById(R.id.btn_meal_submit).performClick();
 		assertTrue(rows("tbl_food", 1) > 0);
+		assertEquals("37.5%", ((TextView) main.findViewById(R.id.txt_food_ate)).getText().toString());
+		assertEquals(37, ((ProgressBar) main.findViewById(R.id.prog_bar_daily_limit)).getProgress());
 		main.findViewById(R.id.btn_training).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_trng_submit).performClick();
 		assertTrue(rows("tbl_exercise", 2) > 0);

@@ -1,0 +1,165 @@
+package crystal.diet;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import crystal.diet.database.DietTracker_DB;
+import crystal.diet.view.WeekDay_View;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+	static Bundle_List bundleTab() {
+		return Robolectric.buildActivity(Bundle_List.class).setup().get();
+	}
+
+	static Reminder_List reminderTab() {
+		return Robolectric.buildActivity(Reminder_List.class).setup().get();
+	}
+
+	public static void store(String table, int kind, String... values) {
+		DietTracker_DB db = new DietTracker_DB(RuntimeEnvironment.getApplication());
+		db.open();
+		db.createAlert(table, kind, values);
+		db.close();
+	}
+
+	static String reminder(int column) {
+		DietTracker_DB db = new DietTracker_DB(RuntimeEnvironment.getApplication());
+		db.open();
+		Cursor cur = db.fetchAllAlerts("tbl_reminder", 5);
+		String days = cur.moveToFirst() ? cur.getString(column) : null;
+		cur.close();
+		db.close();
+		return days;
+	}
+
+	static void addBundle(Bundle_List bundles, String name) {
+		bundles.findViewById(R.id.btn_bundle_add).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edt_add_bundle)).setText(name);
+		dialog.findViewById(R.id.btn_add_bundle_ok).performClick();
+	}
+
+	@Test
+	public void bundleIsAddedWithAMessage() {
+		Bundle_List bundles = bundleTab();
+		addBundle(bundles, "Morning");
+		bundles.getMessageDialog("Morning", "Add", "");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edt_add_message)).setText("Drink water");
+		dialog.findViewById(R.id.btn_add_message_ok).performClick();
+		ExpandableListView list = (ExpandableListView) bundles.findViewById(R.id.exp_list_bundles);
+		assertEquals("Morning", list.getExpandableListAdapter().getGroup(0));
+		assertEquals("Drink water", list.getExpandableListAdapter().getChild(0, 0));
+		assertEquals(1, DietTrackerTest.rows("tbl_message", 4));
+	}
+
+	@Test
+	public void renamedBundleKeepsItsMessagesAndDeletedBundleTakesThemAlong() {
+		store("tbl_bundle", 3, "Morning");
+		store("tbl_message", 4, "Drink water", "Morning");
+		Bundle_List bundles = bundleTab();
+		bundles.getAddRenameBundleDialog("rename", "Morning");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edt_add_bundle)).setText("Evening");
+		dialog.findViewById(R.id.btn_add_bundle_ok).performClick();
+		ExpandableListView list = (ExpandableListView) bundles.findViewById(R.id.exp_list_bundles);
+		assertEquals("Evening", list.getExpandableListAdapter().getGroup(0));
+		assertEquals("Drink water", list.getExpandableListAdapter().getChild(0, 0));
+		store("tbl_reminder", 5, "8", "0", "Evening", "1111111", "1", "1");
+		bundles.getMessageAlertDialog("Evening", "Bundle", "Evening");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, DietTrackerTest.rows("tbl_message", 4));
+		assertEquals(0, DietTrackerTest.rows("tbl_reminder", 5));
+		assertEquals("No Bundles Available", list.getExpandableListAdapter().getGroup(0));
+	}
+
+	@Test
+	public void emptyAndDuplicateBundleNamesAreRefused() {
+		Bundle_List bundles = bundleTab();
+		addBundle(bundles, "");
+		assertEquals("Please enter Bundle Name", ShadowToast.getTextOfLatestToast());
+		addBundle(bundles, "Morning");
+		addBundle(bundles, "Morning");
+		assertEquals("Bundle already exists", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, DietTrackerTest.rows("tbl_bundle", 3));
+	}
+
+	@Test
+	public void helpButtonsShowTheirDialogsAndClose() {
+		bundleTab().findViewById(R.id.btn_bundle_help).performClick();
+		AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(help.isShowing());
+		help.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(help.isShowing());
+		reminderTab().findViewById(R.id.btn_reminder_help).performClick();
+		assertNotSame(help, ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void reminderIsAddedWithItsWeekdays() {
+		store("tbl_bundle", 3, "Morning");
+		store("tbl_message", 4, "Drink water", "Morning");
+		Reminder_List reminders = reminderTab();
+		reminders.findViewById(R.id.btn_reminder_add).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.week_day_dialog).performClick();
+		Dialog days = ShadowDialog.getLatestDialog();
+		ListView week = (ListView) days.findViewById(R.id.list_week_multi_select);
+		shadowOf(week).populateItems();
+		week.getChildAt(1).findViewById(R.id.chk_box_week).performClick();
+		week.getChildAt(3).findViewById(R.id.chk_box_week).performClick();
+		week.getChildAt(5).findViewById(R.id.chk_box_week).performClick();
+		week.getChildAt(5).findViewById(R.id.chk_box_week).performClick();
+		days.findViewById(R.id.btn_week_list_ok).performClick();
+		dialog.findViewById(R.id.btn_add_reminder_add).performClick();
+		assertEquals("0101000", reminder(4));
+		ListView list = (ListView) reminders.findViewById(R.id.list_reminder);
+		shadowOf(list).populateItems();
+		assertEquals("Morning", ((TextView) list.getChildAt(0).findViewById(R.id.txt_reminder_bundle)).getText().toString());
+		WeekDay_View strip = (WeekDay_View) list.getChildAt(0).findViewById(R.id.week_day_list);
+		assertNotEquals(color(strip, 0), color(strip, 1));
+		assertEquals(color(strip, 1), color(strip, 3));
+		assertEquals("0", reminder(5));
+		list.getChildAt(0).findViewById(R.id.chk_box_list).performClick();
+		assertEquals("1", reminder(5));
+	}
+
+	static int color(WeekDay_View strip, int day) {
+		return ((ColorDrawable) strip.getChildAt(day).getBackground()).getColor();
+	}
+
+	@Test
+	public void reminderNeedsABundleWithMessagesAndAWeekday() {
+		Reminder_List reminders = reminderTab();
+		reminders.findViewById(R.id.btn_reminder_add).performClick();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Please create a message bundle first"));
+		store("tbl_bundle", 3, "Morning");
+		store("tbl_message", 4, "Drink water", "Morning");
+		reminders.findViewById(R.id.btn_reminder_add).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_reminder_add).performClick();
+		assertEquals("Please enter valid Information", ShadowToast.getTextOfLatestToast());
+		assertNull(reminder(4));
+	}
+}
