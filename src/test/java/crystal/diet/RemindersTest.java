@@ -45,17 +45,27 @@ public class RemindersTest {
 		DietTracker_DB db = new DietTracker_DB(RuntimeEnvironment.getApplication());
 		db.open();
 		Cursor cur = db.fetchAllAlerts("tbl_reminder", 5);
-		String days = cur.moveToFirst() ? cur.getString(column) : null;
+		String value = cur.moveToFirst() ? cur.getString(column) : null;
 		cur.close();
 		db.close();
-		return days;
+		return value;
+	}
+
+	static void enterInLatestDialog(int field, String text, int ok) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(field)).setText(text);
+		dialog.findViewById(ok).performClick();
 	}
 
 	static void addBundle(Bundle_List bundles, String name) {
 		bundles.findViewById(R.id.btn_bundle_add).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edt_add_bundle)).setText(name);
-		dialog.findViewById(R.id.btn_add_bundle_ok).performClick();
+		enterInLatestDialog(R.id.edt_add_bundle, name, R.id.btn_add_bundle_ok);
+	}
+
+	static void assertListShows(Bundle_List bundles, String bundle, String message) {
+		ExpandableListView list = (ExpandableListView) bundles.findViewById(R.id.exp_list_bundles);
+		assertEquals(bundle, list.getExpandableListAdapter().getGroup(0));
+		assertEquals(message, list.getExpandableListAdapter().getChild(0, 0));
 	}
 
 	@Test
@@ -63,12 +73,8 @@ public class RemindersTest {
 		Bundle_List bundles = bundleTab();
 		addBundle(bundles, "Morning");
 		bundles.getMessageDialog("Morning", "Add", "");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edt_add_message)).setText("Drink water");
-		dialog.findViewById(R.id.btn_add_message_ok).performClick();
-		ExpandableListView list = (ExpandableListView) bundles.findViewById(R.id.exp_list_bundles);
-		assertEquals("Morning", list.getExpandableListAdapter().getGroup(0));
-		assertEquals("Drink water", list.getExpandableListAdapter().getChild(0, 0));
+		enterInLatestDialog(R.id.edt_add_message, "Drink water", R.id.btn_add_message_ok);
+		assertListShows(bundles, "Morning", "Drink water");
 		assertEquals(1, DietTrackerTest.rows("tbl_message", 4));
 	}
 
@@ -78,19 +84,15 @@ public class RemindersTest {
 		store("tbl_message", 4, "Drink water", "Morning");
 		Bundle_List bundles = bundleTab();
 		bundles.getAddRenameBundleDialog("rename", "Morning");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edt_add_bundle)).setText("Evening");
-		dialog.findViewById(R.id.btn_add_bundle_ok).performClick();
-		ExpandableListView list = (ExpandableListView) bundles.findViewById(R.id.exp_list_bundles);
-		assertEquals("Evening", list.getExpandableListAdapter().getGroup(0));
-		assertEquals("Drink water", list.getExpandableListAdapter().getChild(0, 0));
+		enterInLatestDialog(R.id.edt_add_bundle, "Evening", R.id.btn_add_bundle_ok);
+		assertListShows(bundles, "Evening", "Drink water");
 		store("tbl_reminder", 5, "8", "0", "Evening", "1111111", "1", "1");
 		bundles.getMessageAlertDialog("Evening", "Bundle", "Evening");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, DietTrackerTest.rows("tbl_message", 4));
 		assertEquals(0, DietTrackerTest.rows("tbl_reminder", 5));
-		assertEquals("No Bundles Available", list.getExpandableListAdapter().getGroup(0));
+		assertEquals("No Bundles Available", ((ExpandableListView) bundles.findViewById(R.id.exp_list_bundles)).getExpandableListAdapter().getGroup(0));
 	}
 
 	@Test
