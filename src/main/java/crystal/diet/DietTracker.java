@@ -277,10 +277,10 @@ public class DietTracker extends Activity implements OnClickListener
 
 			current_weight_in = (TextView) findViewById(R.id.txt_current_weight_3);
 
-			// With no stored weight the unit falls back to kg.
+			// With no stored weight the unit is the one last chosen in Settings.
 			if(current_weight_entry.getText().toString().equals("no entry available"))
 			{
-				editor.putString("weight_in", "kg");
+				editor.putString("weight_in", shrd_pref.getString("prev_weight_in", "kg"));
 				editor.commit();	
 			}
 			else
@@ -483,7 +483,7 @@ public class DietTracker extends Activity implements OnClickListener
 		mDesc.setText(R.string.desc);
 
 		final CheckBox mNoDesc = (CheckBox)dialog.findViewById(R.id.NoDesc);
-		mNoDesc.setChecked(shrd_pref.getBoolean("show_help", true));
+		mNoDesc.setChecked(!shrd_pref.getBoolean("show_help", true));
 
 		Button mCancel = (Button)dialog.findViewById(R.id.mCancel);
 		mCancel.setOnClickListener(new OnClickListener() 
@@ -656,8 +656,8 @@ public class DietTracker extends Activity implements OnClickListener
 				{
 					{
 						String temp_wt_str = null;
-						// The label keeps the value in the unit the user entered. The preference
-						// and the database rows always hold kg, so pounds are converted first.
+						// The label and "current_weight" keep the value in the unit the user entered.
+						// The database rows always hold kg, so pounds are converted first.
 						current_weight_entry.setText(weight_1.getScrollerValue() + "." + weight_2.getScrollerValue());
 						if(shrd_pref.getString("weight_in", "kg").equals("kg"))
 						{
@@ -671,9 +671,7 @@ public class DietTracker extends Activity implements OnClickListener
 							current_weight_in.setText("pounds");
 						}
 
-						// "current_weight" is stored in kg. After a restart the label shows this
-						// kg value, while the unit label is read from "weight_in".
-						editor.putString("current_weight", temp_wt_str);
+						editor.putString("current_weight", current_weight_entry.getText().toString());
 						editor.commit();		
 
 						db = new DietTracker_DB(context);
@@ -1197,7 +1195,7 @@ public class DietTracker extends Activity implements OnClickListener
 		Time time = new Time();
 		time.setToNow();
 		week_day = time.weekDay+"";
-		week_number = 3+"";
+		week_number = time.getWeekNumber()+"";
 	}
 
 	/****

@@ -7,6 +7,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.text.format.Time;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +23,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import crystal.diet.database.DietTracker_DB;
 import crystal.diet.view.Number_Scroller;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +45,8 @@ public class DietTrackerTest {
 	}
 
 	static DietTracker mainScreen() {
-		prefs().edit().putBoolean("first_time_in_DietTracker", false).putFloat("height", 175).commit();
+		prefs().edit().putBoolean("first_time_in_DietTracker", false).putFloat("height", 175)
+				.putString("food_color", "red").putString("exercise_color", "green").putString("weight_color", "blue").commit();
 		return Robolectric.buildActivity(DietTracker.class).setup().get();
 	}
 
@@ -46,6 +58,53 @@ public class DietTrackerTest {
 		cur.close();
 		db.close();
 		return n;
+	}
+
+	static String lastRow(String table, int kind, int column) {
+		DietTracker_DB db = new DietTracker_DB(RuntimeEnvironment.getApplication());
+		db.open();
+		Cursor cur = db.fetchAllAlerts(table, kind);
+		cur.moveToLast();
+		String value = cur.getString(column);
+		cur.close();
+		db.close();
+		return value;
+	}
+
+	/** Stores a weight (kind 0), meal (1) or training (2) value of a day of November 2026 as the submits write it. */
+	static void storeNovember(int kind, int day, String value) {
+		String[] row = {value, "2026", "10", day + "", (day - 1) % 7 + "", 44 + (day + 5) / 7 + "", "70"};
+		RemindersTest.store(new String[] {"tbl_weight", "tbl_food", "tbl_exercise"}[kind], kind, Arrays.copyOf(row, kind == 2 ? 6 : 7));
+	}
+
+	/** Draws the newest graph of a layout; returns its date labels and puts the end heights of its lines by colour. */
+	static List<String> draw(DietTracker main, int layout, Map<Integer, List<Float>> lines) {
+		ViewGroup graphs = (ViewGroup) main.findViewById(layout);
+		List<String> labels = new ArrayList<>();
+		graphs.getChildAt(graphs.getChildCount() - 1).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+				labels.add(text);
+			}
+
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				lines.computeIfAbsent(paint.getColor(), colour -> new ArrayList<>()).add(stopY);
+			}
+		});
+		return labels;
+	}
+
+	static void eatMeal(DietTracker main, int amount, int quality) {
+		main.findViewById(R.id.btn_meal).performClick();
+		Dialog meal = ShadowDialog.getLatestDialog();
+		((SeekBar) meal.findViewById(R.id.seekbar_amount)).setProgress(amount);
+		((SeekBar) meal.findViewById(R.id.seekbar_quality)).setProgress(quality);
+		meal.findViewById(R.id.btn_meal_submit).performClick();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -84,8 +143,27 @@ public class DietTrackerTest {
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
 		((RadioButton) settings.findViewById(R.id.rdb_pounds)).setChecked(true);
 		DietTracker main = mainScreen();
-		assertEquals("pound", ((TextView) main.findViewById(R.id.txt_current_weight_3)).getText().toString());
-		assertEquals(154.32, Float.parseFloat(((TextView) main.findViewById(R.id.txt_current_weight_2)).getText().toString()), 0.01);
+		assertEquals("pound", text(main, R.id.txt_current_weight_3));
+		assertEquals(154.32, Float.parseFloat(text(main, R.id.txt_current_weight_2)), 0.01);
+	}
+
+	@Test
+	public void poundsChosenBeforeTheFirstWeightHoldForItAndTheMealsAfter() {
+		((RadioButton) Robolectric.buildActivity(Settings.class).setup().get().findViewById(R.id.rdb_pounds)).setChecked(true);
+		DietTracker main = mainScreen();
+		main.findViewById(R.id.btn_weight).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(" pound", ((TextView) dialog.findViewById(R.id.txt_wt_in)).getText().toString());
+		((Number_Scroller) dialog.findViewById(R.id.scroll_wt_1)).setScrollerValue(157);
+		dialog.findViewById(R.id.btn_weight_submit).performClick();
+		assertEquals(71.21, Float.parseFloat(lastRow("tbl_weight", 0, 7)), 0.01);
+		main = mainScreen();
+		assertEquals("157.0", text(main, R.id.txt_current_weight_2));
+		assertEquals("pound", text(main, R.id.txt_current_weight_3));
+		eatMeal(main, 0, 0);
+		assertEquals(71.21, Float.parseFloat(lastRow("tbl_weight", 0, 7)), 0.01);
+		((RadioButton) Robolectric.buildActivity(Settings.class).setup().get().findViewById(R.id.rdb_kg)).setChecked(true);
+		assertEquals(71.21, Float.parseFloat(prefs().getString("current_weight", "")), 0.01);
 	}
 
 	@Test
@@ -125,16 +203,67 @@ public class DietTrackerTest {
 	}
 
 	@Test
+	public void mealsBeforeTheFirstWeightDrawBothGraphsLabelledByTheWeightDays() {
+		storeNovember(1, 2, "4");
+		storeNovember(2, 2, "3");
+		for (int kind = 0; kind < 3; kind++)
+			storeNovember(kind, 3, kind == 0 ? "5" : "0");
+		DietTracker main = mainScreen();
+		assertEquals(Arrays.asList("3/11/26"), draw(main, R.id.graph_combine, new HashMap<>()));
+		assertEquals(Arrays.asList("3/11/26"), draw(main, R.id.graph_weight, new HashMap<>()));
+	}
+
+	@Test
+	public void aSecondMealTodayMovesOnlyTodaysPoint() {
+		storeNovember(1, 2, "2");
+		storeNovember(1, 3, "6");
+		DietTracker main = mainScreen();
+		eatMeal(main, 4, 0);
+		Map<Integer, List<Float>> before = new HashMap<>(), after = new HashMap<>();
+		draw(main, R.id.graph_combine, before);
+		eatMeal(main, 6, 0);
+		draw(main, R.id.graph_combine, after);
+		assertEquals(before.get(Color.RED).subList(0, 2), after.get(Color.RED).subList(0, 2));
+		assertNotEquals(before.get(Color.RED).get(2), after.get(Color.RED).get(2));
+	}
+
+	@Test
+	public void weeksScaleDrawsOnePointPerCalendarWeekLabelledByItsMonday() {
+		prefs().edit().putString("radio_check", "weeks").commit();
+		for (int day : new int[] {2, 10, 12, 18})
+			for (int kind = 0; kind < 3; kind++)
+				storeNovember(kind, day, "2");
+		Map<Integer, List<Float>> lines = new HashMap<>();
+		DietTracker main = mainScreen();
+		assertEquals(Arrays.asList("2/11/26", "9/11/26", "16/11/26"), draw(main, R.id.graph_combine, lines));
+		for (int colour : new int[] {Color.RED, Color.GREEN, Color.BLUE})
+			assertEquals(3, lines.get(colour).size());
+		Time now = new Time();
+		now.setToNow();
+		eatMeal(main, 0, 0);
+		assertEquals(now.getWeekNumber() + "", lastRow("tbl_food", 1, 6));
+	}
+
+	@Test
+	public void menuHelpBoxIsTickedExactlyWhenTheWelcomeHelpIsOff() {
+		DietTracker main = mainScreen();
+		for (boolean show : new boolean[] {true, false}) {
+			prefs().edit().putBoolean("show_help", show).commit();
+			shadowOf(main).clickMenuItem(1);
+			Dialog help = ShadowDialog.getLatestDialog();
+			assertEquals(!show, ((CheckBox) help.findViewById(R.id.NoDesc)).isChecked());
+			help.findViewById(R.id.mCancel).performClick();
+			assertEquals(show, prefs().getBoolean("show_help", !show));
+		}
+	}
+
+	@Test
 	public void mealAndTrainingAreStoredAndTodaysMealsShown() {
 		prefs().edit().putInt("max_food_allowed", 8).commit();
 		DietTracker main = mainScreen();
-		main.findViewById(R.id.btn_meal).performClick();
-		Dialog meal = ShadowDialog.getLatestDialog();
-		((SeekBar) meal.findViewById(R.id.seekbar_amount)).setProgress(4);
-		((SeekBar) meal.findViewById(R.id.seekbar_quality)).setProgress(2);
-		meal.findViewById(R.id.btn_meal_submit).performClick();
+		eatMeal(main, 4, 2);
 		assertTrue(rows("tbl_food", 1) > 0);
-		assertEquals("37.5%", ((TextView) main.findViewById(R.id.txt_food_ate)).getText().toString());
+		assertEquals("37.5%", text(main, R.id.txt_food_ate));
 		assertEquals(37, ((ProgressBar) main.findViewById(R.id.prog_bar_daily_limit)).getProgress());
 		main.findViewById(R.id.btn_training).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_trng_submit).performClick();

@@ -153,10 +153,10 @@ public class GraphLayout_Combined extends FrameLayout {
 								{
 									temp_avg = 10;
 								}
-								vect_exercise.remove(vect_exercise.lastElement());
+								vect_exercise.remove(vect_exercise.size()-1);
 								vect_exercise.addElement(temp_avg);
 								
-								vect_week_no.remove(vect_week_no.lastElement());
+								vect_week_no.remove(vect_week_no.size()-1);
 								vect_week_no.addElement( Integer.parseInt(cur_exercise.getString(6)) );
 							}
 							else
@@ -191,7 +191,7 @@ public class GraphLayout_Combined extends FrameLayout {
 								{
 									temp_avg = 10;
 								}
-								vect_exercise.remove(vect_exercise.lastElement());
+								vect_exercise.remove(vect_exercise.size()-1);
 								vect_exercise.addElement(temp_avg);
 							}
 							else
@@ -248,6 +248,7 @@ public class GraphLayout_Combined extends FrameLayout {
 								vect_week_no_temp.addElement(temp_week_no);
 							}
 							else{
+								temp_week_no = vect_week_no.elementAt(i);
 								temp_avg = vect_exercise.elementAt(i);
 								
 								vect_exercise_temp.add(temp_avg);
@@ -265,6 +266,7 @@ public class GraphLayout_Combined extends FrameLayout {
 			}
 			
 			cur_exercise.close();
+			vect_week_no.removeAllElements(); // each series folds its own week numbers
 			Cursor cur_food = db.fetchAllAlerts( "tbl_food", 1 );
 			
 			if( cur_food.getCount()!=0 )
@@ -292,10 +294,10 @@ public class GraphLayout_Combined extends FrameLayout {
 								{
 									temp_avg = 10;
 								}
-								vect_food.remove(vect_food.lastElement());
+								vect_food.remove(vect_food.size()-1);
 								vect_food.addElement(temp_avg);
 								
-								vect_week_no.remove(vect_week_no.lastElement());
+								vect_week_no.remove(vect_week_no.size()-1);
 								vect_week_no.addElement( Integer.parseInt(cur_food.getString(6)) );
 							}
 							else
@@ -329,10 +331,10 @@ public class GraphLayout_Combined extends FrameLayout {
 								{
 									temp_avg = 10;
 								}
-								vect_food.remove(vect_food.lastElement());
+								vect_food.remove(vect_food.size()-1);
 								vect_food.addElement(temp_avg);
 			
-								vect_week_no.remove(vect_week_no.lastElement());
+								vect_week_no.remove(vect_week_no.size()-1);
 								vect_week_no.addElement( Integer.parseInt(cur_food.getString(6)) );
 							}
 							else
@@ -385,6 +387,7 @@ public class GraphLayout_Combined extends FrameLayout {
 								vect_week_no_temp.addElement(temp_week_no);
 							}
 							else{
+								temp_week_no = vect_week_no.elementAt(i);
 								temp_avg = vect_food.elementAt(i);
 								
 								vect_food_temp.add(temp_avg);
@@ -402,6 +405,7 @@ public class GraphLayout_Combined extends FrameLayout {
 			}
 			
 			cur_food.close();
+			vect_week_no.removeAllElements();
 			Cursor cur_weight = db.fetchAllAlerts( "tbl_weight", 0 );
 			
 			if( cur_weight.getCount()!=0 )
@@ -436,22 +440,22 @@ public class GraphLayout_Combined extends FrameLayout {
 								// of a sum, and the date vectors are rewritten from that row.
 								temp_avg = Float.parseFloat(cur_weight.getString(1));
 								
-								vect_weight.remove(vect_weight.lastElement());
+								vect_weight.remove(vect_weight.size()-1);
 								vect_weight.addElement(temp_avg);
 								
-								vect_yr.remove(vect_yr.lastElement());
+								vect_yr.remove(vect_yr.size()-1);
 								vect_yr.addElement( Integer.parseInt(cur_weight.getString(2)) );
 								
-								vect_mnth.remove(vect_mnth.lastElement());
+								vect_mnth.remove(vect_mnth.size()-1);
 								vect_mnth.addElement( Integer.parseInt(cur_weight.getString(3)) );
 								
-								vect_date.remove(vect_date.lastElement());
+								vect_date.remove(vect_date.size()-1);
 								vect_date.addElement( Integer.parseInt(cur_weight.getString(4)) );
 								
-								vect_week_day.remove(vect_week_day.lastElement());
+								vect_week_day.remove(vect_week_day.size()-1);
 								vect_week_day.addElement( Integer.parseInt(cur_weight.getString(5)) );
 								
-								vect_week_no.remove(vect_week_no.lastElement());
+								vect_week_no.remove(vect_week_no.size()-1);
 								vect_week_no.addElement( Integer.parseInt(cur_weight.getString(6)) );
 							}
 							else
@@ -489,23 +493,23 @@ public class GraphLayout_Combined extends FrameLayout {
 							{
 								temp_avg = Float.parseFloat(cur_weight.getString(1));
 								
-								vect_weight.remove(vect_weight.lastElement());
+								vect_weight.remove(vect_weight.size()-1);
 								vect_weight.addElement(temp_avg);
 								
-								vect_yr.remove(vect_yr.lastElement());
+								vect_yr.remove(vect_yr.size()-1);
 								vect_yr.addElement( Integer.parseInt(cur_weight.getString(2)) );
 								
-								vect_mnth.remove(vect_mnth.lastElement());
+								vect_mnth.remove(vect_mnth.size()-1);
 								vect_mnth.addElement( Integer.parseInt(cur_weight.getString(3)) );
 								
-								vect_date.remove(vect_date.lastElement());
+								vect_date.remove(vect_date.size()-1);
 								vect_date.addElement( Integer.parseInt(cur_weight.getString(4)) );
 								
-								vect_week_day.remove(vect_week_day.lastElement());
+								vect_week_day.remove(vect_week_day.size()-1);
 								vect_week_day.addElement( Integer.parseInt(cur_weight.getString(5)) );
 								
 								
-								vect_week_no.remove(vect_week_no.lastElement());
+								vect_week_no.remove(vect_week_no.size()-1);
 								vect_week_no.addElement( Integer.parseInt(cur_weight.getString(6)));
 							}
 							else
@@ -551,10 +555,18 @@ public class GraphLayout_Combined extends FrameLayout {
 								vect_weight_temp.remove( vect_weight_temp.size()-1 );
 								vect_weight_temp.addElement(temp_avg);
 								
+								// This day's date takes the place of the week's previous day, so the
+								// date vectors keep one entry a week as well.
+								vect_yr.remove( vect_weight_temp.size()-1 );
+								vect_mnth.remove( vect_weight_temp.size()-1 );
+								vect_date.remove( vect_weight_temp.size()-1 );
+								vect_week_day.remove( vect_weight_temp.size()-1 );
+								
 								vect_week_no_temp.remove( vect_week_no_temp.size()-1 );
 								vect_week_no_temp.addElement(temp_week_no);
 							}
 							else{
+								temp_week_no = vect_week_no.elementAt(i);
 								temp_avg = vect_weight.elementAt(i);
 								
 								vect_weight_temp.add(temp_avg);
@@ -896,19 +908,20 @@ public class GraphLayout_Combined extends FrameLayout {
 			//horizontal
 			g.drawLine(graph_origin.x-10,graph_origin.y,graph_right_corner.x, graph_origin.y, paintBlack_line);
 			
-			// Labels read entry i-1 of the date vectors, so those vectors need at least division_x
-			// entries, and they are filled by the weight series only.
+			// Labels read entry i-1 of the date vectors, which the weight series alone fills, so
+			// divisions past the last weight entry get no label.
 			for(int i=1;i<=division_x;i++)
 			{	
 				g.drawLine(graph_origin.x+i*diff_x, graph_origin.y-2, graph_origin.x+i*diff_x, graph_origin.y+2, paintBlack_line);
 				
 				if(scale_measure.equals(DAY))
 				{
-					if(vect_date.size()!=0 && vect_yr.size()!=0)
+					if(vect_date.size()>=i && vect_yr.size()>=i)
 					{
 						// The label is day/month/two-digit year; for example, 2013 becomes 13.
-						// substring(2) expects a year of at least three digits.
-						String tempStr_dt = String.valueOf(vect_date.elementAt(i-1))+"/"+String.valueOf(vect_mnth.elementAt(i-1))+"/"+vect_yr.elementAt(i-1).toString().substring(2);
+						// substring(2) expects a year of at least three digits. Months are stored
+						// zero-based.
+						String tempStr_dt = String.valueOf(vect_date.elementAt(i-1))+"/"+String.valueOf(vect_mnth.elementAt(i-1)+1)+"/"+vect_yr.elementAt(i-1).toString().substring(2);
 						Rect rect = new Rect();
 						paintBlack_word.getTextBounds(tempStr_dt, 0, tempStr_dt.length(), rect);
 						int tempStr_dt_width = rect.right-rect.left;
@@ -923,7 +936,7 @@ public class GraphLayout_Combined extends FrameLayout {
 				}
 				if(scale_measure.equals(MONTH))
 				{
-					if(vect_date.size()!=0 && vect_yr.size()!=0)
+					if(vect_date.size()>=i && vect_yr.size()>=i)
 					{
 						String yr = (""+String.valueOf(vect_yr.elementAt(i-1))).substring(2);
 						// getMonth expects a zero-based month, as Calendar uses.
@@ -942,13 +955,13 @@ public class GraphLayout_Combined extends FrameLayout {
 				}
 				if(scale_measure.equals(WEEK))
 				{
-					if(vect_week_no.size()!=0)
+					if(vect_week_no.size()>=i)
 					{
-						// Date.getYear counts from 1900 and Date.getMonth is zero-based, so year
-						// 2013, month 2, day 5 reads as 5/2/113.
+						// Date.getYear counts from 1900 and Date.getMonth is zero-based, so the label
+						// reads day/month/two-digit year like the days labels.
 						Date temp_date = getFirstDayofWeek(vect_week_no.elementAt(i-1),vect_date.elementAt(i-1),vect_mnth.elementAt(i-1),vect_yr.elementAt(i-1));
-						String s = temp_date.getYear()+"";
-						String tempStr_dt = temp_date.getDate()+"/"+temp_date.getMonth()+"/"+temp_date.getYear();
+						String s = (temp_date.getYear()+1900+"").substring(2);
+						String tempStr_dt = temp_date.getDate()+"/"+(temp_date.getMonth()+1)+"/"+s;
 						Rect rect = new Rect();
 						paintBlack_word.getTextBounds(tempStr_dt, 0, tempStr_dt.length(), rect);
 						int tempStr_dt_width = rect.right-rect.left;
@@ -1072,15 +1085,19 @@ public class GraphLayout_Combined extends FrameLayout {
 		}
 		
 		/**
-		 * week_no is not read. The date is built from day, month and year alone, with mnth
-		 * zero-based as Calendar.set expects. clear() drops the current time of day so only the
-		 * date fields count.
+		 * Returns the Monday of week week_no. The week numbers come from Time.getWeekNumber, so
+		 * they are ISO 8601 weeks: Monday first, week 1 holding 4 January. The day, with mnth
+		 * zero-based as Calendar.set expects, is one of that week and gives the week's year.
+		 * clear() drops the current time of day so only the date fields count.
 		 */
 		public Date getFirstDayofWeek(int week_no,int day,int mnth,int year)
 		{
 			Calendar calendar = Calendar.getInstance();
 			calendar.clear();
+			calendar.setFirstDayOfWeek(Calendar.MONDAY);
+			calendar.setMinimalDaysInFirstWeek(4);
 			calendar.set( year,mnth,day );
+			calendar.setWeekDate(calendar.getWeekYear(), week_no, Calendar.MONDAY);
 			
 			return calendar.getTime();
 		}
