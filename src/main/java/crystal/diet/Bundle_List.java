@@ -246,9 +246,10 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 						}
 						if(!alreadyExist)
 						{
-							// Messages refer to their bundle by name in column 2, not by id. The
-							// bundle row is renamed first, and then each matching message row is
-							// moved by its column-0 id so it stays attached to the bundle.
+							// Messages and reminders refer to their bundle by name, not by id. The
+							// bundle row is renamed first, and then each matching message and
+							// reminder row is moved by its column-0 id so it stays attached to the
+							// bundle.
 							db.updateAlert("tbl_bundle", 3, "bundle" + "=" + DatabaseUtils.sqlEscapeString(str_bund_name), new String[] {bundle_name.getText().toString()});
 					
 							// Move the bundle's messages over to the new name
@@ -265,6 +266,12 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 								}
 							}
 							cur_msg.close();
+							
+							Cursor cur_rem = db.fetchAllAlerts("tbl_reminder", 5);
+							for(cur_rem.moveToFirst(); !cur_rem.isAfterLast(); cur_rem.moveToNext())
+								if(str_bund_name.equals(cur_rem.getString(3)))
+									db.updateAlert("tbl_reminder", 5, cur_rem.getInt(0), new String[] {cur_rem.getString(1), cur_rem.getString(2), bundle_name.getText().toString()});
+							cur_rem.close();
 							
 							dialog.dismiss();
 						}

@@ -336,8 +336,8 @@ public class Reminder_List extends Activity implements View.OnClickListener
 		}
 		else if (v == btn_week_ok)
 		{
-			// Because the adapter holds week_sel itself, this takes back the same array and pushes
-			// it into the dialog's weekday strip.
+			// The adapter works on a copy of week_sel, so only OK takes its ticks back and pushes
+			// them into the dialog's weekday strip; Cancel drops them.
 			week_sel = week_arr_adpt.getWeekSelection();
 			week_day.setWeekSelection(week_sel);
 			sub_dialog.dismiss();
@@ -354,7 +354,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
     private void getAddOrEditReminderDialog(String command, String listItemSel)
 	{
     	bundle_arr = getBunbleList();
-    	// Adding is refused only when tbl_bundle has no rows, signalled by the single placeholder
+    	// Adding is refused when no bundle has a message, signalled by the single placeholder
     	// entry.
     	if ( ( command.equalsIgnoreCase("add")) && 
     		 (bundle_arr.length == 1) && 
@@ -561,8 +561,8 @@ public class Reminder_List extends Activity implements View.OnClickListener
 			}
 			cur_bundle.close();
 			
-			// A bundle is added once per message that names it, so a bundle with three messages
-			// gives three entries; bundles with no message drop out.
+			// Each bundle is listed once, in the order of its first message; bundles with no
+			// message drop out, and the placeholder stands for none left.
 			Vector<String> vect = new Vector<String>();
 			// keep only bundles that have at least one message
 			if (!( (temp_bundle_arr.length == 1) && 
@@ -576,7 +576,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
 				{
 					for (int i = 0; i < temp_bundle_arr.length; i++)
 					{
-						if (cur_msg.getString(2).equals(temp_bundle_arr[i]))
+						if (cur_msg.getString(2).equals(temp_bundle_arr[i]) && !vect.contains(temp_bundle_arr[i]))
 						{
 							vect.addElement(cur_msg.getString(2));
 							break;
@@ -585,6 +585,8 @@ public class Reminder_List extends Activity implements View.OnClickListener
 					cur_msg.moveToNext();
 				}
 			}
+			if (vect.isEmpty())
+				vect.addElement(MESSAGE_NULL);
 			temp_bundle_arr = new String[vect.size()];
 			vect.copyInto(temp_bundle_arr);
 			}
@@ -906,10 +908,10 @@ public class Reminder_List extends Activity implements View.OnClickListener
  		{
  			this.context = context;
  			
- 			// The fresh array is replaced on the next line by the caller's own array, so checkbox
- 			// changes write straight into the array passed in (here week_sel), not into a copy.
+ 			// Checkbox changes write into a copy, so the caller's array (here week_sel) keeps its
+ 			// ticks until OK takes the copy back.
  			ENABLED_WEEK_LIST = new int[enabled.length];
- 			ENABLED_WEEK_LIST = enabled;
+ 			System.arraycopy(enabled, 0, ENABLED_WEEK_LIST, 0, enabled.length);
  			
  			mInflater = LayoutInflater.from(context);
  		}

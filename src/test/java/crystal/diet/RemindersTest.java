@@ -7,10 +7,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import crystal.diet.database.DietTracker_DB;
 import crystal.diet.view.WeekDay_View;
@@ -76,17 +78,29 @@ public class RemindersTest {
 		enterInLatestDialog(R.id.edt_add_message, "Drink water", R.id.btn_add_message_ok);
 		assertListShows(bundles, "Morning", "Drink water");
 		assertEquals(1, DietTrackerTest.rows("tbl_message", 4));
+		ExpandableListView list = (ExpandableListView) bundles.findViewById(R.id.exp_list_bundles);
+		int background = ((ColorDrawable) list.getBackground()).getColor();
+		TextView bundle = (TextView) list.getExpandableListAdapter().getGroupView(0, true, null, list);
+		TextView message = (TextView) list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+		assertTrue(contrast(bundle.getCurrentTextColor(), background) >= 3);
+		assertTrue(contrast(message.getCurrentTextColor(), background) >= 3);
+	}
+
+	static double contrast(int colour, int background) {
+		double a = Color.luminance(colour) + 0.05, b = Color.luminance(background) + 0.05;
+		return Math.max(a, b) / Math.min(a, b);
 	}
 
 	@Test
 	public void renamedBundleKeepsItsMessagesAndDeletedBundleTakesThemAlong() {
 		store("tbl_bundle", 3, "Morning");
 		store("tbl_message", 4, "Drink water", "Morning");
+		store("tbl_reminder", 5, "8", "0", "Morning", "1111111", "1", "1");
 		Bundle_List bundles = bundleTab();
 		bundles.getAddRenameBundleDialog("rename", "Morning");
 		enterInLatestDialog(R.id.edt_add_bundle, "Evening", R.id.btn_add_bundle_ok);
 		assertListShows(bundles, "Evening", "Drink water");
-		store("tbl_reminder", 5, "8", "0", "Evening", "1111111", "1", "1");
+		assertEquals("Evening", reminder(3));
 		bundles.getMessageAlertDialog("Evening", "Bundle", "Evening");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -126,15 +140,7 @@ public class RemindersTest {
 		Reminder_List reminders = reminderTab();
 		reminders.findViewById(R.id.btn_reminder_add).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.week_day_dialog).performClick();
-		Dialog days = ShadowDialog.getLatestDialog();
-		ListView week = (ListView) days.findViewById(R.id.list_week_multi_select);
-		shadowOf(week).populateItems();
-		week.getChildAt(1).findViewById(R.id.chk_box_week).performClick();
-		week.getChildAt(3).findViewById(R.id.chk_box_week).performClick();
-		week.getChildAt(5).findViewById(R.id.chk_box_week).performClick();
-		week.getChildAt(5).findViewById(R.id.chk_box_week).performClick();
-		days.findViewById(R.id.btn_week_list_ok).performClick();
+		tickDays(dialog, R.id.btn_week_list_ok, 1, 3, 5, 5);
 		dialog.findViewById(R.id.btn_add_reminder_add).performClick();
 		assertEquals("0101000", reminder(4));
 		ListView list = (ListView) reminders.findViewById(R.id.list_reminder);
@@ -146,6 +152,37 @@ public class RemindersTest {
 		assertEquals("0", reminder(5));
 		list.getChildAt(0).findViewById(R.id.chk_box_list).performClick();
 		assertEquals("1", reminder(5));
+	}
+
+	/** Opens the weekday sub-dialog of a reminder dialog, clicks the given days' boxes and closes it with button. */
+	static void tickDays(Dialog dialog, int button, int... days) {
+		dialog.findViewById(R.id.week_day_dialog).performClick();
+		Dialog sub = ShadowDialog.getLatestDialog();
+		ListView week = (ListView) sub.findViewById(R.id.list_week_multi_select);
+		shadowOf(week).populateItems();
+		for (int day : days)
+			week.getChildAt(day).findViewById(R.id.chk_box_week).performClick();
+		sub.findViewById(button).performClick();
+	}
+
+	@Test
+	public void reminderDialogListsEachBundleOnceAndDropsCancelledDays() {
+		store("tbl_bundle", 3, "Morning");
+		store("tbl_bundle", 3, "Evening");
+		Reminder_List reminders = reminderTab();
+		reminders.findViewById(R.id.btn_reminder_add).performClick();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Please create a message bundle first"));
+		for (String message : new String[] {"Drink water", "Walk", "Sleep"})
+			store("tbl_message", 4, message, "Morning");
+		reminders.findViewById(R.id.btn_reminder_add).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Spinner bundles = (Spinner) dialog.findViewById(R.id.spnr_bundles);
+		assertEquals(1, bundles.getCount());
+		assertEquals("Morning", bundles.getItemAtPosition(0));
+		tickDays(dialog, R.id.btn_week_list_ok, 1);
+		tickDays(dialog, R.id.btn_week_list_cancel, 5);
+		dialog.findViewById(R.id.btn_add_reminder_add).performClick();
+		assertEquals("0100000", reminder(4));
 	}
 
 	static int color(WeekDay_View strip, int day) {

@@ -55,6 +55,7 @@ public class Notification_Service extends Service {
 			 		        long when = System.currentTimeMillis();
 			 		        CharSequence contentTitle = "Bundle: "+vect_rem_entry.elementAt(i).getBundle();
 			 		        CharSequence contentText = getRandomMessagesForBundle(vect_rem_entry.elementAt(i));
+			 		        if(contentText==null) continue; // a bundle without messages posts nothing
 			 		        Intent notificationIntent = new Intent(context, DietTracker.class);
 			 		        // Request code i gives each reminder its own PendingIntent.
 			 		        PendingIntent contentIntent = PendingIntent.getActivity(context, i, notificationIntent, 0);
@@ -148,7 +149,8 @@ public class Notification_Service extends Service {
 		Message_Entry msg_entry = new Message_Entry(context,reminder.getBundle());
 		String[] mes_arr = msg_entry.getMessages();//messages of the bundle
 		// nextInt(n) returns 0 to n-1, so the index is always in range. A bundle with no messages
-		// makes nextInt throw.
+		// gives null, as nextInt(0) would throw and end the timer.
+		if(mes_arr.length==0) return null;
 		int randomNum = getRandomNumber(mes_arr.length);//to get a random message
 		return mes_arr[randomNum];
 	}

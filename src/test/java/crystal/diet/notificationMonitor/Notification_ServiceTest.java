@@ -16,7 +16,8 @@ import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class Notification_ServiceTest {
-	static Notification notificationFor(String days, String enabled, int minuteOffset) throws InterruptedException {
+	/** Starts the service with a reminder on each bundle, all on the same days and minute, and returns what it posts. */
+	static Notification notificationFor(String days, String enabled, int minuteOffset, String... bundles) throws InterruptedException {
 		RemindersTest.store("tbl_bundle", 3, "Morning");
 		RemindersTest.store("tbl_message", 4, "Drink water", "Morning");
 		ServiceController<Notification_Service> controller = Robolectric.buildService(Notification_Service.class).create();
@@ -24,7 +25,8 @@ public class Notification_ServiceTest {
 		service.getCurrentTimeAndWeekday();
 		if (days == null)
 			days = "0000000".substring(0, service.weekday) + "1" + "0000000".substring(service.weekday + 1);
-		RemindersTest.store("tbl_reminder", 5, service.hour + "", (service.minute + minuteOffset) % 60 + "", "Morning", days, enabled, "1");
+		for (String bundle : bundles)
+			RemindersTest.store("tbl_reminder", 5, service.hour + "", (service.minute + minuteOffset) % 60 + "", bundle, days, enabled, "1");
 		controller.startCommand(0, 1);
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 20 && shadowOf(manager).getAllNotifications().isEmpty(); i++)
@@ -35,15 +37,22 @@ public class Notification_ServiceTest {
 
 	@Test
 	public void dueReminderPostsAMessageOfItsBundle() throws InterruptedException {
-		Notification notification = notificationFor(null, "1", 0);
+		Notification notification = notificationFor(null, "1", 0, "Morning");
 		assertEquals("Bundle: Morning", shadowOf(notification).getContentTitle().toString());
 		assertEquals("Drink water", shadowOf(notification).getContentText().toString());
 	}
 
 	@Test
 	public void reminderNotDuePostsNothing() throws InterruptedException {
-		assertNull(notificationFor(null, "0", 0));
-		assertNull(notificationFor(null, "1", 1));
-		assertNull(notificationFor("0000000", "1", 0));
+		assertNull(notificationFor(null, "0", 0, "Morning"));
+		assertNull(notificationFor(null, "1", 1, "Morning"));
+		assertNull(notificationFor("0000000", "1", 0, "Morning"));
+	}
+
+	@Test
+	public void reminderOfABundleWithoutMessagesPostsNothingAndTheNextStillPosts() throws InterruptedException {
+		RemindersTest.store("tbl_bundle", 3, "Empty");
+		Notification notification = notificationFor(null, "1", 0, "Empty", "Morning");
+		assertEquals("Bundle: Morning", shadowOf(notification).getContentTitle().toString());
 	}
 }
