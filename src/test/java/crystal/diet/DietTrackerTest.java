@@ -64,8 +64,7 @@ public class DietTrackerTest {
 		DietTracker_DB db = new DietTracker_DB(RuntimeEnvironment.getApplication());
 		db.open();
 		Cursor cur = db.fetchAllAlerts(table, kind);
-		cur.moveToLast();
-		String value = cur.getString(column);
+		String value = cur.moveToLast() ? cur.getString(column) : null;
 		cur.close();
 		db.close();
 		return value;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
@@ -44,13 +43,7 @@ public class RemindersTest {
 	}
 
 	static String reminder(int column) {
-		DietTracker_DB db = new DietTracker_DB(RuntimeEnvironment.getApplication());
-		db.open();
-		Cursor cur = db.fetchAllAlerts("tbl_reminder", 5);
-		String value = cur.moveToFirst() ? cur.getString(column) : null;
-		cur.close();
-		db.close();
-		return value;
+		return DietTrackerTest.lastRow("tbl_reminder", 5, column);
 	}
 
 	static void enterInLatestDialog(int field, String text, int ok) {
