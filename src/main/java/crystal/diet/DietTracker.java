@@ -511,7 +511,9 @@ public class DietTracker extends Activity implements OnClickListener
 	public void onClick(View v) 
 	{
 		// All dialogs share the one dialog field. Submit and cancel always act on the most
-		// recently opened dialog, whose buttons are matched here by identity.
+		// recently opened dialog, whose buttons are matched here by identity. Entries are
+		// stamped with the time of the click.
+		getCurrentDateAndTime();
 		if(v==btn_weight)
 		{
 			dialog = new Dialog(DietTracker.this);

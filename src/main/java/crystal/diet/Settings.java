@@ -84,7 +84,7 @@ public class Settings extends Activity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				// Height is stored on focus change only when it lies in (100, 300]. For example,
 				// 100 is rejected and 300 is accepted.
-				if (!height.getText().toString().equals("") && Float.parseFloat(height.getText().toString())>100 && Float.parseFloat(height.getText().toString())<=300) {
+				if (!height.getText().toString().equals("") && isFloat(height.getText().toString()) && Float.parseFloat(height.getText().toString())>100 && Float.parseFloat(height.getText().toString())<=300) {
 					editor.putFloat("height", Float.parseFloat(height.getText().toString()));
 					editor.commit();
 				}

@@ -41,6 +41,7 @@ public class WelcomeScreen extends Activity {
         editor = shrd_pref.edit();
 		
 		if(shrd_pref.getBoolean("show_help", true)){
+			if(dialog != null) dialog.dismiss(); // the help shown before this start makes way for the new one
 			dialog = new Dialog(this);
             dialog.setTitle("Diet Tracker");
             dialog.setContentView(R.layout.desc);

@@ -171,6 +171,11 @@ public class DietTrackerTest {
 		assertTrue(((ViewGroup) main.findViewById(R.id.graph_weight)).getChildCount() > 0);
 		assertTrue(((ViewGroup) main.findViewById(R.id.graph_combine)).getChildCount() > 0);
 		assertEquals("no entry available", prefs().getString("current_weight", "no entry available"));
+		prefs().edit().remove("food_color").commit();
+		storeNovember(1, 2, "4");
+		Map<Integer, List<Float>> lines = new HashMap<>();
+		draw(Robolectric.buildActivity(DietTracker.class).setup().get(), R.id.graph_combine, lines);
+		assertEquals(1, lines.get(Color.GRAY).size());
 	}
 
 	@Test

@@ -80,6 +80,9 @@ public class Notification_Service extends Service {
 	 public void onStart(Intent intent, int startId) {
 	  super.onStart(intent, startId);
 	  context = getBaseContext();
+	  // A further start, such as after a time or timezone change, keeps the running timer, as
+	  // doRefresh can be scheduled only once.
+	  if(updateTimer!=null) return;
 	  
 	  //Declare the timer
 	  try{

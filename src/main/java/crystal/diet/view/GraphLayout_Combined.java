@@ -589,6 +589,7 @@ public class GraphLayout_Combined extends FrameLayout {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			db.close();
 		}
 		
 		// The x axis gets one division per entry of the longest series.
@@ -627,6 +628,7 @@ public class GraphLayout_Combined extends FrameLayout {
 		}
 		
 		graph.setGraphPaint(color_food,color_exercise,color_weight);
+		removeAllViews(); // the new graph takes the place of the one drawn before
 		addView( graph );
 		graph.setVisibility(View.VISIBLE);
 		ImageView im = new ImageView( context );
@@ -685,6 +687,10 @@ public class GraphLayout_Combined extends FrameLayout {
 		{
 			super(context);
 			init();
+			// Series whose colour name setGraphPaint does not map, such as the "grey" default, are
+			// drawn in grey.
+			paint_food = paint_exercise = paint_weight = new Paint(paintBlue);
+			paint_food.setColor(Color.GRAY);
 		}
 		
 		// set the graph divisions
@@ -701,7 +707,7 @@ public class GraphLayout_Combined extends FrameLayout {
 		public void setGraphPaint(String color_food,String color_exercise,String color_weight)
 		{
 			// Only red, green, blue, yellow and cyan are mapped. Any other name, including the
-			// "grey" default from getColor, leaves that paint as it was.
+			// "grey" default from getColor, leaves that paint at the constructor's grey.
 			if(color_food.equals("red"))
 			{
 				paint_food = paintRed;
