@@ -200,7 +200,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 					
 					// Bundle names are compared exactly, including case, against column 1 of every
 					// bundle row.
-					cur_add_bun = db.fetchAllAlerts("tbl_bundle", 3);
+					cur_add_bun = db.fetchAllAlerts(DietTracker_DB.Bundle_table, DietTracker_DB.Bundle_Int);
 					
 					if(cur_add_bun.getCount() > 0)
 					{
@@ -214,7 +214,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 						}
 						if(!alreadyExist)
 						{
-							db.createAlert("tbl_bundle", 3, new String[] {bundle_name.getText().toString()});
+							db.createAlert(DietTracker_DB.Bundle_table, DietTracker_DB.Bundle_Int, new String[] {bundle_name.getText().toString()});
 							dialog.dismiss();
 						}
 						else
@@ -222,7 +222,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 					}
 					else
 					{
-		    			db.createAlert("tbl_bundle", 3, new String[] {bundle_name.getText().toString()});
+		    			db.createAlert(DietTracker_DB.Bundle_table, DietTracker_DB.Bundle_Int, new String[] {bundle_name.getText().toString()});
 		   				dialog.dismiss();
 					}
 					cur_add_bun.close();
@@ -232,7 +232,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 					// The duplicate scan includes the row being renamed. Saving an unchanged name
 					// is therefore reported as "already exists" and nothing is written.
 					boolean alreadyExist = false;
-					cur_bun = db.fetchAllAlerts("tbl_bundle", 3);
+					cur_bun = db.fetchAllAlerts(DietTracker_DB.Bundle_table, DietTracker_DB.Bundle_Int);
 					 
 					if(cur_bun.getCount() > 0)
 					{
@@ -250,27 +250,27 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 							// bundle row is renamed first, and then each matching message and
 							// reminder row is moved by its column-0 id so it stays attached to the
 							// bundle.
-							db.updateAlert("tbl_bundle", 3, "bundle" + "=" + DatabaseUtils.sqlEscapeString(str_bund_name), new String[] {bundle_name.getText().toString()});
+							db.updateAlert(DietTracker_DB.Bundle_table, DietTracker_DB.Bundle_Int, "bundle" + "=" + DatabaseUtils.sqlEscapeString(str_bund_name), new String[] {bundle_name.getText().toString()});
 					
 							// Move the bundle's messages over to the new name
-							Cursor cur_msg = db.fetchAllAlerts("tbl_message", 4);
+							Cursor cur_msg = db.fetchAllAlerts(DietTracker_DB.Message_table, DietTracker_DB.Message_Int);
 							if(cur_msg.getCount() > 0)
 							{
 								cur_msg.moveToFirst();
 								while(!cur_msg.isAfterLast())
 								{
 									if(str_bund_name.equals(cur_msg.getString(2)))
-										db.updateAlert("tbl_message", 4, cur_msg.getInt(0), new String[] {cur_msg.getString(1), bundle_name.getText().toString()});
+										db.updateAlert(DietTracker_DB.Message_table, DietTracker_DB.Message_Int, cur_msg.getInt(0), new String[] {cur_msg.getString(1), bundle_name.getText().toString()});
 									
 									cur_msg.moveToNext();	
 								}
 							}
 							cur_msg.close();
 							
-							Cursor cur_rem = db.fetchAllAlerts("tbl_reminder", 5);
+							Cursor cur_rem = db.fetchAllAlerts(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int);
 							for(cur_rem.moveToFirst(); !cur_rem.isAfterLast(); cur_rem.moveToNext())
 								if(str_bund_name.equals(cur_rem.getString(3)))
-									db.updateAlert("tbl_reminder", 5, cur_rem.getInt(0), new String[] {cur_rem.getString(1), cur_rem.getString(2), bundle_name.getText().toString()});
+									db.updateAlert(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int, cur_rem.getInt(0), new String[] {cur_rem.getString(1), cur_rem.getString(2), bundle_name.getText().toString()});
 							cur_rem.close();
 							
 							dialog.dismiss();
@@ -309,7 +309,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 					// the bundle name that the message belongs to.
 					if(btn_add_message_add.getTag().toString().startsWith("Add"))
 					{	
-						db.createAlert("tbl_message", 4, new String[] {message.getText().toString(), message.getTag().toString()});
+						db.createAlert(DietTracker_DB.Message_table, DietTracker_DB.Message_Int, new String[] {message.getText().toString(), message.getTag().toString()});
 					}
 					else if(btn_add_message_add.getTag().toString().startsWith("Edit"))
 					{
@@ -318,14 +318,14 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 						// contain ':' survive intact.
 						String child_name = btn_add_message_add.getTag().toString().substring(btn_add_message_add.getTag().toString().indexOf(":") + 1);
 
-						Cursor cur_mes = db.fetchAllAlerts("tbl_message", 4);
+						Cursor cur_mes = db.fetchAllAlerts(DietTracker_DB.Message_table, DietTracker_DB.Message_Int);
 						if(cur_mes.getCount() > 0)
 						{
 							cur_mes.moveToFirst();
 							while(!cur_mes.isAfterLast())
 							{
 								if(cur_mes.getString(1).equals(child_name) && cur_mes.getString(2).equals(group_name))
-									db.updateAlert("tbl_message", 4, "message" + "=" + DatabaseUtils.sqlEscapeString(child_name) + " AND " + "bundle_name" + "=" + DatabaseUtils.sqlEscapeString(group_name), new String[] {message.getText().toString(), group_name});
+									db.updateAlert(DietTracker_DB.Message_table, DietTracker_DB.Message_Int, "message" + "=" + DatabaseUtils.sqlEscapeString(child_name) + " AND " + "bundle_name" + "=" + DatabaseUtils.sqlEscapeString(group_name), new String[] {message.getText().toString(), group_name});
 								cur_mes.moveToNext();
 							}
 						}
@@ -462,13 +462,13 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 				{
 					// Messages and reminders refer to the bundle by name, so they are deleted by
 					// the same name along with it.
-					db.deleteAlert("tbl_bundle", 3, "bundle" + " = " + DatabaseUtils.sqlEscapeString(bun_name));
-					db.deleteAlert("tbl_message", 4, "bundle_name" + " = " + DatabaseUtils.sqlEscapeString(bun_name));
-					db.deleteAlert("tbl_reminder", 5, "bundle_selected" + " = " + DatabaseUtils.sqlEscapeString(bun_name));
+					db.deleteAlert(DietTracker_DB.Bundle_table, DietTracker_DB.Bundle_Int, "bundle" + " = " + DatabaseUtils.sqlEscapeString(bun_name));
+					db.deleteAlert(DietTracker_DB.Message_table, DietTracker_DB.Message_Int, "bundle_name" + " = " + DatabaseUtils.sqlEscapeString(bun_name));
+					db.deleteAlert(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int, "bundle_selected" + " = " + DatabaseUtils.sqlEscapeString(bun_name));
 				}
 				else if(str_command.equals("Message"))
 				{
-					db.deleteAlert("tbl_message", 4, "message" + " = " + DatabaseUtils.sqlEscapeString(str_value));
+					db.deleteAlert(DietTracker_DB.Message_table, DietTracker_DB.Message_Int, "message" + " = " + DatabaseUtils.sqlEscapeString(str_value));
 				}
 				
 				db.close();		
@@ -519,7 +519,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 			db = new DietTracker_DB(context);
 			db.open();
 			
-			cur_bundle = db.fetchAllAlerts("tbl_bundle", 3);
+			cur_bundle = db.fetchAllAlerts(DietTracker_DB.Bundle_table, DietTracker_DB.Bundle_Int);
 			
 			if(cur_bundle.getCount() != 0)
 			{
@@ -548,7 +548,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 					temp_msg = new Vector<String>();
 					// The full message table is scanned once per bundle and filtered on column 2.
 					// With 3 bundles and 20 messages, that is 60 row reads.
-					cur_messages = db.fetchAllAlerts("tbl_message", 4);
+					cur_messages = db.fetchAllAlerts(DietTracker_DB.Message_table, DietTracker_DB.Message_Int);
 					if(cur_messages.getCount() != 0)
 					{
 						cur_messages.moveToFirst();

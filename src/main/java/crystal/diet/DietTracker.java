@@ -307,7 +307,7 @@ public class DietTracker extends Activity implements OnClickListener
 		{
 			db = new DietTracker_DB(context);
 			db.open();
-			Cursor cur_food = db.fetchAllAlerts("tbl_food", 1);
+			Cursor cur_food = db.fetchAllAlerts(DietTracker_DB.Food_table, DietTracker_DB.Food_Int);
 			if(cur_food.getCount() != 0)
 			{
 				for(cur_food.moveToFirst(); !cur_food.isAfterLast(); cur_food.moveToNext())
@@ -370,7 +370,7 @@ public class DietTracker extends Activity implements OnClickListener
 			boolean two_entries = false;
 			db = new DietTracker_DB(context);
 			db.open();
-			Cursor cursor_weight = db.fetchAllAlerts("tbl_weight", 0);
+			Cursor cursor_weight = db.fetchAllAlerts(DietTracker_DB.Weight_table, DietTracker_DB.Weight_Int);
 			if(cursor_weight.getCount() != 0)
 			{	
 				// Walks from the last row backwards. The last row sets the reference date and
@@ -678,14 +678,14 @@ public class DietTracker extends Activity implements OnClickListener
 
 						db = new DietTracker_DB(context);
 						db.open();
-						db.createAlert("tbl_weight", 0, new String[]{
+						db.createAlert(DietTracker_DB.Weight_table, DietTracker_DB.Weight_Int, new String[]{
 								getWeightSacle_Y(Float.parseFloat(temp_wt_str),  // temp_wt_str is passed as temp variable because KG/Pound
 										entered_height),year,month, date, week_day, week_number, temp_wt_str});
 
 						// Zero food and exercise rows go in alongside the weight row, stamped with
 						// the same date fields, so the three series get a row together.
-						db.createAlert("tbl_food", 1, new String[]{"0",year,month, date, week_day, week_number, hour, min, sec});
-						db.createAlert("tbl_exercise", 2, new String[]{"0",year,month, date, week_day, week_number});
+						db.createAlert(DietTracker_DB.Food_table, DietTracker_DB.Food_Int, new String[]{"0",year,month, date, week_day, week_number, hour, min, sec});
+						db.createAlert(DietTracker_DB.Exercise_table, DietTracker_DB.Exercise_Int, new String[]{"0",year,month, date, week_day, week_number});
 						db.close();
 						dialog.cancel();
 						// Runs after the insert and db.close() so the recolouring reads the row
@@ -727,13 +727,13 @@ public class DietTracker extends Activity implements OnClickListener
 					// repeat is skipped when no weight exists yet.
 					if(shrd_pref.getString("weight_in", "kg").equals("kg"))
 					{
-						db.createAlert("tbl_weight", 0, new String[]{
+						db.createAlert(DietTracker_DB.Weight_table, DietTracker_DB.Weight_Int, new String[]{
 								getWeightSacle_Y(Float.parseFloat(current_weight_entry.getText().toString()),  // temp_wt_str is passed as temp variable because KG/Pound
 										entered_height),year,month, date, week_day, week_number, current_weight_entry.getText().toString()});
 					}
 					else if(shrd_pref.getString("weight_in", "kg").equals("pound"))
 					{
-						db.createAlert("tbl_weight", 0, new String[]{
+						db.createAlert(DietTracker_DB.Weight_table, DietTracker_DB.Weight_Int, new String[]{
 								getWeightSacle_Y(Float.parseFloat(PoundToKg(Float.parseFloat(current_weight_entry.getText().toString())) + ""),  // temp_wt_str is passed as temp variable because KG/Pound
 										entered_height),year,month, date, week_day, week_number, PoundToKg(Float.parseFloat(current_weight_entry.getText().toString())) + ""});
 					}
@@ -741,10 +741,10 @@ public class DietTracker extends Activity implements OnClickListener
 				}
 
 				//for entering food values
-				db.createAlert("tbl_food", 1, new String[]{ ((seekbar_amount.getProgress() + seekbar_quality.getProgress()) / 2) + "",year,month, date, week_day, week_number, hour, min, sec});
+				db.createAlert(DietTracker_DB.Food_table, DietTracker_DB.Food_Int, new String[]{ ((seekbar_amount.getProgress() + seekbar_quality.getProgress()) / 2) + "",year,month, date, week_day, week_number, hour, min, sec});
 				// The food row above stores the integer mean of amount and quality, e.g. 7 and 4
 				// give 5. This exercise row is 0 so the exercise series also gets a point.
-				db.createAlert("tbl_exercise", 2, new String[]{"0",year,month, date, week_day, week_number}); //for ensuring that sparse graph is filled with zero values
+				db.createAlert(DietTracker_DB.Exercise_table, DietTracker_DB.Exercise_Int, new String[]{"0",year,month, date, week_day, week_number}); //for ensuring that sparse graph is filled with zero values
 				db.close();
 			}
 			catch(Exception e)
@@ -773,13 +773,13 @@ public class DietTracker extends Activity implements OnClickListener
 				{
 					if(shrd_pref.getString("weight_in", "kg").equals("kg"))
 					{
-						db.createAlert("tbl_weight", 0, new String[]{
+						db.createAlert(DietTracker_DB.Weight_table, DietTracker_DB.Weight_Int, new String[]{
 								getWeightSacle_Y(Float.parseFloat(current_weight_entry.getText().toString()),  // temp_wt_str is passed as temp variable because KG/Pound
 										entered_height),year,month, date, week_day, week_number, current_weight_entry.getText().toString()});
 					}
 					else if(shrd_pref.getString("weight_in", "kg").equals("pound"))
 					{
-						db.createAlert("tbl_weight", 0, new String[]{
+						db.createAlert(DietTracker_DB.Weight_table, DietTracker_DB.Weight_Int, new String[]{
 								getWeightSacle_Y(Float.parseFloat(PoundToKg(Float.parseFloat(current_weight_entry.getText().toString())) + ""),  // temp_wt_str is passed as temp variable because KG/Pound
 										entered_height),year,month, date, week_day, week_number, PoundToKg(Float.parseFloat(current_weight_entry.getText().toString())) + ""});
 					}
@@ -787,10 +787,10 @@ public class DietTracker extends Activity implements OnClickListener
 				}
 
 				//for entering food values
-				db.createAlert("tbl_food", 1, new String[]{"0",year,month, date, week_day, week_number, hour, min, sec});
+				db.createAlert(DietTracker_DB.Food_table, DietTracker_DB.Food_Int, new String[]{"0",year,month, date, week_day, week_number, hour, min, sec});
 				// Exercise value is duration times difficulty, integer-divided by 10, e.g. 30 and
 				// 7 give 21.
-				db.createAlert("tbl_exercise", 2, new String[]{ ((seekbar_duration.getProgress() * seekbar_difficulty.getProgress()) / 10) + "",year,month, date, week_day, week_number});
+				db.createAlert(DietTracker_DB.Exercise_table, DietTracker_DB.Exercise_Int, new String[]{ ((seekbar_duration.getProgress() * seekbar_difficulty.getProgress()) / 10) + "",year,month, date, week_day, week_number});
 				db.close();
 			}
 			catch(Exception e)

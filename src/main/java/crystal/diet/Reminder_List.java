@@ -122,7 +122,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
 			db.open();
 			// Column use across this class: 1 hour (0-23), 2 minute, 3 bundle name, 4
 			// seven-character day string, 5 enabled flag, 6 reminder number.
-			Cursor cur_rem = db.fetchAllAlerts("tbl_reminder", 5);
+			Cursor cur_rem = db.fetchAllAlerts(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int);
 			if (cur_rem.getCount() > 0)
 			{
 				reminder_at_hr = new int[cur_rem.getCount()];
@@ -189,7 +189,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
     	System.out.println("list_item_selected : "+list_item_selected);
         db = new DietTracker_DB(context);
 		db.open();
-		Cursor cur_temp_1 = db.fetchAllAlerts("tbl_reminder", 5);
+		Cursor cur_temp_1 = db.fetchAllAlerts(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int);
 		if (cur_temp_1 .getCount() > 0)
 		{
 			cur_temp_1.moveToFirst();
@@ -255,7 +255,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
 					db.open();
 					if (btn_dia_add.getText().toString().equalsIgnoreCase("add"))
 					{
-						Cursor temp_cur = db.fetchAllAlerts("tbl_reminder", 5);
+						Cursor temp_cur = db.fetchAllAlerts(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int);
 						String next_rem_sr_no_to_add;
 						if (temp_cur.getCount() > 0)
 						{
@@ -273,7 +273,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
 						temp_cur.close();
 						// New reminders are stored with the enabled flag "0", so they start
 						// unchecked.
-						db.createAlert("tbl_reminder", 5, new String[]{time.getCurrentHour() + "",
+						db.createAlert(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int, new String[]{time.getCurrentHour() + "",
 								time.getCurrentMinute() +"",
 								bundle_arr[spnr_bundle.getSelectedItemPosition()],
 								temp_atr_week_sel, "0",
@@ -290,7 +290,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
 						String temp_enbld = btn_dia_add.getTag().toString().
 						substring(btn_dia_add.getTag().toString().indexOf(":")+1, 
 						btn_dia_add.getTag().toString().length());
-						db.updateAlert("tbl_reminder", 5,"reminder_number="+temp_sr_no ,
+						db.updateAlert(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int,"reminder_number="+temp_sr_no ,
 								new String[]{time.getCurrentHour() + "",
 										time.getCurrentMinute() +"",
 										bundle_arr[spnr_bundle.getSelectedItemPosition()],
@@ -399,7 +399,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
 			{
 				db = new DietTracker_DB(context);
 				db.open();
-				Cursor cur_rem = db.fetchAllAlerts("tbl_reminder", 5);
+				Cursor cur_rem = db.fetchAllAlerts(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int);
 				if (cur_rem.getCount() > 0)
 				{
 					cur_rem.moveToFirst();
@@ -513,7 +513,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
 					db = new DietTracker_DB(context);
 					db.open();
 					// Deletes by reminder number, quoted as text.
-					db.deleteAlert("tbl_reminder", 5, "reminder_number = '" +selection_delete +"'");        			          
+					db.deleteAlert(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int, "reminder_number = '" +selection_delete +"'");        			          
     				db.close();
 					}
                 	catch (Exception e)
@@ -543,7 +543,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
     	{
     		db = new DietTracker_DB(context);
 			db.open();
-			Cursor cur_bundle = db.fetchAllAlerts("tbl_bundle", 3);
+			Cursor cur_bundle = db.fetchAllAlerts(DietTracker_DB.Bundle_table, DietTracker_DB.Bundle_Int);
 			if (cur_bundle.getCount() > 0)
 			{
 				temp_bundle_arr = new String[cur_bundle.getCount()];
@@ -568,7 +568,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
 			if (!( (temp_bundle_arr.length == 1) && 
 				 (temp_bundle_arr[0].equals(MESSAGE_NULL)) ))
 			{
-			Cursor cur_msg = db.fetchAllAlerts("tbl_message", 4);
+			Cursor cur_msg = db.fetchAllAlerts(DietTracker_DB.Message_table, DietTracker_DB.Message_Int);
 			if (cur_msg.getCount() > 0)
 			{
 				cur_msg.moveToFirst();
@@ -846,7 +846,7 @@ public class Reminder_List extends Activity implements View.OnClickListener
  			    			time_point = getTimeInHourMinuteFormat(reminder_at_ampm[i]);
  			    			// Unlike createAlert, only five values are passed here, without the
  			    			// reminder number.
- 			    			db.updateAlert("tbl_reminder", 5, "reminder_number='"+SR_NO[i]+"'", 
+ 			    			db.updateAlert(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int, "reminder_number='"+SR_NO[i]+"'", 
  			    					new String[]{time_point.x+"",
  		    				time_point.y+"",
  		    				reminder_bundle[i],

@@ -85,23 +85,23 @@ public class DietTracker_DB {
 	public void cleanTable(int tableNo) {
 		switch(tableNo)
 		{
-		// Case labels match the *_Int constants; any other number deletes nothing.
-		case 0:
+		// Any number other than the *_Int constants deletes nothing.
+		case Weight_Int:
 			sqLiteDb.delete(Weight_table, null, null);
 			break;
-		case 1:
+		case Food_Int:
 			sqLiteDb.delete(Food_table, null, null);
 			break;
-		case 2:
+		case Exercise_Int:
 			sqLiteDb.delete(Exercise_table, null, null);
 			break;
-		case 3:
+		case Bundle_Int:
 			sqLiteDb.delete(Bundle_table, null, null);
 			break;
-		case 4:
+		case Message_Int:
 			sqLiteDb.delete(Message_table, null, null);
 			break;
-		case 5:
+		case Reminder_Int:
 			sqLiteDb.delete(Reminder_table, null, null);
 		}
 	}

@@ -122,7 +122,7 @@ public class Notification_Service extends Service {
 		try{
 			db = new DietTracker_DB(context);
 			db.open();
-			Cursor cur_reminder = db.fetchAllAlerts("tbl_reminder", 5);
+			Cursor cur_reminder = db.fetchAllAlerts(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int);
 			if(cur_reminder.getCount()>0){
 				cur_reminder.moveToFirst();
 				while(!cur_reminder.isAfterLast()){

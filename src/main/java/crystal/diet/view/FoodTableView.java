@@ -54,7 +54,7 @@ public class FoodTableView extends LinearLayout {
 			getCurrentDateAndTime();
 			db = new DietTracker_DB(context);
 			db.open();
-			Cursor cur_food = db.fetchAllAlerts("tbl_food",1);
+			Cursor cur_food = db.fetchAllAlerts(DietTracker_DB.Food_table,DietTracker_DB.Food_Int);
 			if(cur_food.getCount()>0){
 				    	// ===== heading ===========
 				        LinearLayout.LayoutParams lnrlay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);

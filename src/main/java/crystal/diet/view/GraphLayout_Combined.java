@@ -121,7 +121,7 @@ public class GraphLayout_Combined extends FrameLayout {
 			vect_week_no 	= new Vector<Integer>();
 			db = new DietTracker_DB(context);
 			db.open();
-			Cursor cur_exercise = db.fetchAllAlerts("tbl_exercise", 2);		
+			Cursor cur_exercise = db.fetchAllAlerts(DietTracker_DB.Exercise_table, DietTracker_DB.Exercise_Int);		
 			if( cur_exercise.getCount()!=0)
 			{
 				temp_avg = 0;
@@ -267,7 +267,7 @@ public class GraphLayout_Combined extends FrameLayout {
 			
 			cur_exercise.close();
 			vect_week_no.removeAllElements(); // each series folds its own week numbers
-			Cursor cur_food = db.fetchAllAlerts( "tbl_food", 1 );
+			Cursor cur_food = db.fetchAllAlerts( DietTracker_DB.Food_table, DietTracker_DB.Food_Int );
 			
 			if( cur_food.getCount()!=0 )
 			{
@@ -406,7 +406,7 @@ public class GraphLayout_Combined extends FrameLayout {
 			
 			cur_food.close();
 			vect_week_no.removeAllElements();
-			Cursor cur_weight = db.fetchAllAlerts( "tbl_weight", 0 );
+			Cursor cur_weight = db.fetchAllAlerts( DietTracker_DB.Weight_table, DietTracker_DB.Weight_Int );
 			
 			if( cur_weight.getCount()!=0 )
 			{
