@@ -218,7 +218,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 							dialog.dismiss();
 						}
 						else
-							Toast.makeText(context, "Bundle already exists", 0).show();
+							Toast.makeText(context, "Bundle already exists", Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
@@ -276,7 +276,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 							dialog.dismiss();
 						}
 						else
-							Toast.makeText(context, "Bundle already exists", 0).show();
+							Toast.makeText(context, "Bundle already exists", Toast.LENGTH_SHORT).show();
 					}
 					cur_bun.close();
 				}
@@ -288,7 +288,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 				refreshList();
 			}
 			else
-				Toast.makeText(context, "Please enter Bundle Name", 0).show();
+				Toast.makeText(context, "Please enter Bundle Name", Toast.LENGTH_SHORT).show();
 		}
 		else if(v == btn_add_bundle_cancel)
 		{
@@ -344,7 +344,7 @@ public class Bundle_List extends Activity implements View.OnClickListener{
 				dialog.dismiss();
 			}
 			else
-				Toast.makeText(context, "Please enter Message", 0).show();
+				Toast.makeText(context, "Please enter Message", Toast.LENGTH_SHORT).show();
 		}
 		else if(v == btn_add_message_cancel)
 		{

@@ -1179,7 +1179,7 @@ public class DietTracker extends Activity implements OnClickListener
 		year =cal.get(Calendar.YEAR)+"";
 
 		// For AM/PM other wise it give discrepancy whereby it prints 0 am or 0 pm
-		if(cal.get(Calendar.AM_PM) == 0)
+		if(cal.get(Calendar.AM_PM) == Calendar.AM)
 		{
 			// AM
 			hour = cal.get(Calendar.HOUR)+"";

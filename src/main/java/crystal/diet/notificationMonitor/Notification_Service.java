@@ -160,9 +160,8 @@ public class Notification_Service extends Service {
 	
 	public void getCurrentTimeAndWeekday(){
 		Calendar cal = Calendar.getInstance();
-		// AM_PM 0 is AM. HOUR is 0-11, so adding 12 in the PM branch gives 0-23: 3 PM becomes 3 +
-		// 12 = 15.
-		if(cal.get(Calendar.AM_PM)==0){
+		// HOUR is 0-11, so adding 12 in the PM branch gives 0-23: 3 PM becomes 3 + 12 = 15.
+		if(cal.get(Calendar.AM_PM)==Calendar.AM){
 			hour = cal.get(Calendar.HOUR);
 			minute = cal.get(Calendar.MINUTE);
 		}

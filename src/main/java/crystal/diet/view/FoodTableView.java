@@ -219,9 +219,9 @@ public class FoodTableView extends LinearLayout {
 		date = cal.get(Calendar.DATE)+"";// return values from 1 to 31  (max is month dependant)
 		month = cal.get(Calendar.MONTH)+"";// return values from 0 to 11
 		year = cal.get(Calendar.YEAR)+"";// returns the full year
-		// AM_PM 0 is AM. In the PM branch, HOUR + 12 gives 13-23, so only AM hours get the leading
+		// In the PM branch, HOUR + 12 gives 13-23, so only AM hours get the leading
 		// zero: 9 PM becomes "21", 9 AM becomes "09".
-		if (cal.get(Calendar.AM_PM) == 0) {
+		if (cal.get(Calendar.AM_PM) == Calendar.AM) {
             hour = cal.get(Calendar.HOUR) < 10 ? "0" + cal.get(Calendar.HOUR): cal.get(Calendar.HOUR)+"";
         } else {
             hour = (cal.get(Calendar.HOUR) + 12) < 10 ? "0" + (cal.get(Calendar.HOUR) + 12) : (cal.get(Calendar.HOUR) + 12)+"";
