@@ -273,7 +273,7 @@ public class DietTracker extends Activity implements OnClickListener
 			}
 			current_weight = (TextView) findViewById(R.id.txt_current_weight_1);
 			current_weight_entry = (TextView) findViewById(R.id.txt_current_weight_2);
-			current_weight_entry.setText((String)shrd_pref.getString("current_weight", "no entry available"));
+			current_weight_entry.setText(shrd_pref.getString("current_weight", "no entry available"));
 
 			current_weight_in = (TextView) findViewById(R.id.txt_current_weight_3);
 

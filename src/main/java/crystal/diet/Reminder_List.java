@@ -719,17 +719,12 @@ public class Reminder_List extends Activity implements View.OnClickListener
  										String week_selection[], int enabled[], String sr_no[])
  		{
  			this.context = context;
- 			// Each new array is replaced by the caller's array on the next line, so
- 			// ENABLED_REM_LIST is the activity's reminder_enabled and both names update one array.
- 			DATE = new String[time.length];
+ 			// The caller's arrays are kept, not copied, so ENABLED_REM_LIST is the activity's
+ 			// reminder_enabled and both names update one array.
  			DATE = time;
- 			NAME = new String[name.length];
  			NAME = name;
- 			WEEK_SELECTION = new String[week_selection.length];
  			WEEK_SELECTION = week_selection;
- 			ENABLED_REM_LIST = new int[enabled.length];
  			ENABLED_REM_LIST = enabled;
- 			SR_NO = new String[sr_no.length];
  			SR_NO = sr_no;
  			mInflater = LayoutInflater.from(context);
  		}
@@ -840,10 +835,9 @@ public class Reminder_List extends Activity implements View.OnClickListener
  			    		{
  		    				db = new DietTracker_DB(context);
  			    			db.open();
- 			    			Point time_point = new Point();
  			    			// Hour and minute are rebuilt from the display string, e.g. "01:07 pm"
  			    			// gives 13 and 7.
- 			    			time_point = getTimeInHourMinuteFormat(reminder_at_ampm[i]);
+ 			    			Point time_point = getTimeInHourMinuteFormat(reminder_at_ampm[i]);
  			    			// Unlike createAlert, only five values are passed here, without the
  			    			// reminder number.
  			    			db.updateAlert(DietTracker_DB.Reminder_table, DietTracker_DB.Reminder_Int, "reminder_number='"+SR_NO[i]+"'", 

@@ -533,13 +533,11 @@ public class Settings extends Activity {
 	public float kgToPound(float wt_in_kg) {
 		// 1 kg is taken as 2.20462262 lb. The result is a float, so a kg to pound to kg round trip
 		// may not return the exact input.
-		float wt_in_pnd = (float) (wt_in_kg * 2.20462262);
-		return wt_in_pnd;
+		return (float) (wt_in_kg * 2.20462262);
 	}
 
 	public float PoundToKg(float wt_in_pnd) {
-		float wt_in_kg = (float) (wt_in_pnd / 2.20462262);
-		return wt_in_kg;
+		return (float) (wt_in_pnd / 2.20462262);
 	}
 	/**
 	 * Any exception, including one from null input, gives false.

@@ -19,7 +19,6 @@ public class WelcomeScreen extends Activity {
 	Resources res;
 	Context context;
     Dialog dialog;
-	Button btn_;
 	float entered_height = 0;
 	SharedPreferences.Editor editor;
 	SharedPreferences shrd_pref;
@@ -103,8 +102,6 @@ public class WelcomeScreen extends Activity {
 	 * icon is a drawable resource id. The only caller passes 0.
 	 */
 	public AlertDialog.Builder getAlert(Context c, String title, String msg, int icon) {
-		AlertDialog.Builder builder = null;
-		builder = new AlertDialog.Builder(c).setMessage(msg).setTitle(title).setIcon(icon);
-		return builder;
+		return new AlertDialog.Builder(c).setMessage(msg).setTitle(title).setIcon(icon);
 	}
 }

@@ -19,7 +19,7 @@ public class Reminder_Entry {
 		this.bundle = bun;
 		this.selectedWeekdays = weekday;
 
-		this.enabled = enbld.equals("1") ? true : false;
+		this.enabled = enbld.equals("1");
 	}
 
 	public void setHour(String hr) {
