@@ -14,7 +14,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import crystal.diet.DietTracker;
 import crystal.diet.R;
@@ -631,9 +630,6 @@ public class GraphLayout_Combined extends FrameLayout {
 		removeAllViews(); // the new graph takes the place of the one drawn before
 		addView( graph );
 		graph.setVisibility(View.VISIBLE);
-		ImageView im = new ImageView( context );
-		im.setVisibility(View.VISIBLE);
-		im.setLayoutParams( new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT) );
 	}
 
 	/**
